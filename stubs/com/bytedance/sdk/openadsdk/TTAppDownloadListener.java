@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Pangle ad SDK's download-ad progress callback (an ad service: not rebuilt, no
+ * network). The stand-in's ads are never download ads, so it is never called.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+}
