@@ -4,6 +4,7 @@ import static com.bralera.rubbishcleaner.host.Host.answerPermissions;
 import static com.bralera.rubbishcleaner.host.Host.buttons;
 import static com.bralera.rubbishcleaner.host.Host.idle;
 import static com.bralera.rubbishcleaner.host.Host.latestDialog;
+import static com.bralera.rubbishcleaner.host.Host.openTab;
 import static com.bralera.rubbishcleaner.host.Host.tap;
 import static com.bralera.rubbishcleaner.host.Host.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import com.bralera.rubbishcleaner.host.Apps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,13 +39,6 @@ import java.io.File;
 public class RubbishCleanTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The junk-clean screen as the user reaches it: the first tab of the main tabs. */
-    private Activity openFirstTab() {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        idle();
-        return main.getLocalActivityManager().getActivity("RUBBISH_CLEAN");
-    }
 
     private static Button button(Activity clean) {
         return clean.findViewById(R.id.rubbish_clean_btn);
@@ -61,7 +54,7 @@ public class RubbishCleanTest {
         Apps.install("com.example.beta", "Beta", true);
         File alphaCache = Apps.write(Apps.externalCache("com.example.alpha"), "a.tmp", 2048);
         File betaCache = Apps.write(Apps.externalCache("com.example.beta"), "img/b.tmp", 3072);
-        Activity clean = openFirstTab();
+        Activity clean = openTab(0);
 
         assertEquals("取消,确定", buttons(latestDialog()));
         tap(latestDialog(), "确定");
@@ -100,7 +93,7 @@ public class RubbishCleanTest {
     public void nothingFoundIsZeroKAndCleanSaysThereIsNoJunk() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity clean = openFirstTab();
+        Activity clean = openTab(0);
         tap(latestDialog(), "取消");
         assertNull(latestDialog());
 
@@ -114,7 +107,7 @@ public class RubbishCleanTest {
 
     @Test
     public void storagePermissionRefusedLeadsToTheAppSettings() {
-        Activity clean = openFirstTab();
+        Activity clean = openTab(0);
         tap(latestDialog(), "取消");
         button(clean).performClick();
         idle();

@@ -9,7 +9,12 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TabHost;
 
+import com.bralera.rubbishcleaner.R;
+import com.bralera.rubbishcleaner.activity.MainTabActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,6 +25,15 @@ import java.util.function.BooleanSupplier;
  * the system's permission prompt and tap dialog buttons.
  */
 public class Host {
+
+    /** Opens the app's main tabs, selects a tab as the user does and returns the screen it hosts. */
+    public static Activity openTab(int index) {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TabHost tabHost = main.findViewById(R.id.tabHost);
+        tabHost.setCurrentTab(index);
+        idle();
+        return main.getLocalActivityManager().getActivity(tabHost.getCurrentTabTag());
+    }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
