@@ -40,8 +40,8 @@ public class TTSplashAd {
     TTSplashAd(Context context) {
         mSplashView = new FrameLayout(context);
         mSplashView.addView(AdPlaceholder.create(context, "开屏广告", ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView skipView = AdPlaceholder.create(context, "跳过", 120);
-        skipView.setLayoutParams(new FrameLayout.LayoutParams(240, 120, Gravity.TOP | Gravity.END));
+        TextView skipView = AdPlaceholder.create(context, "跳过", 80);
+        skipView.setLayoutParams(new FrameLayout.LayoutParams(160, 80, Gravity.TOP | Gravity.END));
         skipView.setBackgroundColor(0xFF37474F);
         skipView.setOnClickListener(v -> {
             mHandler.removeCallbacks(mTimeOver);
