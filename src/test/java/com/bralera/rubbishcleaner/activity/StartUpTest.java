@@ -7,7 +7,6 @@ import static com.bralera.rubbishcleaner.host.Host.latestDialog;
 import static com.bralera.rubbishcleaner.host.Host.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -156,7 +155,7 @@ public class StartUpTest {
         assertEquals(1, container.getChildCount());
         assertFalse(splash.isFinishing());
 
-        ShadowLooper.idleMainLooper(TTSplashAd.SHOW_TIME_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(TTSplashAd.SHOW_TIME_MS, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
