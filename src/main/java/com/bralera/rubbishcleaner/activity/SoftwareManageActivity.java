@@ -99,11 +99,9 @@ public class SoftwareManageActivity extends Activity implements AdapterView.OnIt
         new Thread(new Runnable() { // 在子线程中读取已安装应用
             @Override
             public void run() { // 执行run方法
-                // With isMore false the list is emptied first, so a reload replaces entries
-                // instead of adding duplicates. Every caller passes false.
-                if (!isMore) {
-                    mItemModelLists.clear();
-                }
+                // The apps are gathered into a list of this load's own. The main thread puts them
+                // into the adapter's list when the load ends.
+                ArrayList<AppInfo> loaded = new ArrayList<AppInfo>();
                 PackageManager pm = getPackageManager();
                 List<PackageInfo> packages = pm.getInstalledPackages(0); //获取所有apk信息
                 for (PackageInfo packageInfo : packages) {
@@ -120,10 +118,12 @@ public class SoftwareManageActivity extends Activity implements AdapterView.OnIt
                         Log.i(TAG, "用户应用");
                         appModel.setUserApp(true);
                     }
-                    mItemModelLists.add(appModel); // 添加元素到数组
+                    loaded.add(appModel); // 添加元素到数组
                 }
                 Message message = new Message();
                 message.arg1 = CLOSE_LOAD_PROGRESS_DIALOG;
+                message.arg2 = isMore ? 1 : 0;
+                message.obj = loaded;
                 mMyHandler.sendMessage(message);
             }
         }).start(); // 开启线程
@@ -181,8 +181,14 @@ public class SoftwareManageActivity extends Activity implements AdapterView.OnIt
                     }
                     break;
                 case CLOSE_LOAD_PROGRESS_DIALOG:
-                    // Runs after the worker has filled the list. The adapter must be told the data
+                    // Runs after the worker has gathered the apps. With isMore false (arg2 0) the
+                    // list is emptied first, so a reload replaces entries instead of adding
+                    // duplicates; every caller passes false. The adapter must be told the data
                     // changed before the new rows appear.
+                    if (msg.arg2 == 0) {
+                        mItemModelLists.clear();
+                    }
+                    mItemModelLists.addAll((List<AppInfo>) msg.obj);
                     mListView.requestLayout();
                     mSoftwareListAdapter.notifyDataSetChanged();
                     if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing()) {

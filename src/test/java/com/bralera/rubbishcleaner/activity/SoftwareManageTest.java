@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -95,5 +96,29 @@ public class SoftwareManageTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.user", uninstall.getDataString());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefreshChangesTheListOnlyOnTheMainThread() throws Exception {
+        Activity manage = openTab(2);
+        ListView list = manage.findViewById(R.id.listView);
+        waitFor(() -> latestDialog() == null && list.getAdapter().getCount() > 0);
+        int count = list.getCount();
+        Apps.install("com.example.late", "Late App", false);
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        SwipeRefreshLayout swipe = manage.findViewById(R.id.swipeRefreshView);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        // The posted refresh starts the loader; its result waits on the main thread until the loader ends.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(thread)) {
+                thread.join(10_000);
+            }
+        }
+        // ListView throws on its next layout when the adapter's count differs from the one it was told.
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        waitFor(() -> latestDialog() == null);
+        assertEquals(count + 1, list.getAdapter().getCount());
+        assertEquals(count + 1, list.getCount());
     }
 }
