@@ -80,9 +80,9 @@ public class FastChargeActivity extends Activity implements View.OnClickListener
                 finish();
                 break;
             case R.id.open_fast_charge_btn:
-                // This matches the exact text the receiver sets for BATTERY_STATUS_NOT_CHARGING.
-                // Changing either string breaks this check.
-                if (mChargeStatus.equals("未充电\uD83D\uDE30")) {
+                // This matches the exact texts the receiver sets for BATTERY_STATUS_NOT_CHARGING
+                // and BATTERY_STATUS_DISCHARGING. Changing those strings breaks this check.
+                if (mChargeStatus.equals("未充电\uD83D\uDE30") || mChargeStatus.equals("放电中......")) {
                     Toast.makeText(FastChargeActivity.this, "开启极速充电：请先连接电源", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -160,10 +160,12 @@ public class FastChargeActivity extends Activity implements View.OnClickListener
                     if (mCurrentTimeMillis == 0L) {
                         mCurrentTimeMillis = System.currentTimeMillis();
                     } else {
-                        // The time between two successive level changes becomes the per-percent
-                        // time. For example, changes at 0 ms and 90000 ms store 90000. Rising and
-                        // falling levels both count.
-                        GlobalInfo.setChargeUnitTime(FastChargeActivity.this, (System.currentTimeMillis() - mCurrentTimeMillis));
+                        // The time between two successive level changes while charging becomes the
+                        // per-percent time. For example, changes at 0 ms and 90000 ms store 90000.
+                        // A change on battery only restarts the clock.
+                        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
+                            GlobalInfo.setChargeUnitTime(FastChargeActivity.this, (System.currentTimeMillis() - mCurrentTimeMillis));
+                        }
                         mCurrentTimeMillis = System.currentTimeMillis();
                     }
                 }

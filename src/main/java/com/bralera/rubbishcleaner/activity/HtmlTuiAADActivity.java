@@ -158,6 +158,10 @@ public class HtmlTuiAADActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing()) {
+            mLoadProgressDialog.dismiss();
+        }
+        mWebView.destroy();
         System.gc();
     }
 }

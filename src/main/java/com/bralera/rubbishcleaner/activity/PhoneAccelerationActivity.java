@@ -143,7 +143,7 @@ public class PhoneAccelerationActivity extends Activity implements View.OnClickL
         switch (view.getId()) {
             case R.id.start_acceleration_btn: {
                 // The cooldown is 5 * 60 * 1000 = 300000 ms. The timestamp is saved only when a
-                // run finishes, so a tap while a run is still in progress also passes this check.
+                // run finishes; while a run is in progress the button is disabled instead.
                 long lastAccelerationTime = GlobalInfo.getLastAccelerationTime(this);
                 if (System.currentTimeMillis() - lastAccelerationTime > 5 * 60 * 1000) {
                     checkAndRequestPermission();
@@ -198,6 +198,7 @@ public class PhoneAccelerationActivity extends Activity implements View.OnClickL
      * 加速手机
      */
     private void acceletationPhone() {
+        mStartAccelerationButton.setEnabled(false);
         // Runs off the main thread because it walks every launcher app and sleeps 70 ms per app;
         // 100 apps take at least 7 seconds. Every view update goes back through runOnUiThread.
         new Thread(new Runnable() {
@@ -256,7 +257,11 @@ public class PhoneAccelerationActivity extends Activity implements View.OnClickL
                         } else {
                             mResultTextView.setText("为您节省了 " + (afterMem - beforeMem) + "M 内存");
                         }
-                        mResultPopWindow.showAsDropDown(mParentView, 0, 0);
+                        // A screen left during the run has no window to show the result in.
+                        if (!isDestroyed()) {
+                            mResultPopWindow.showAsDropDown(mParentView, 0, 0);
+                        }
+                        mStartAccelerationButton.setEnabled(true);
                         mStartAccelerationButton.setText("一键加速");
                         mMemorySizeTextView.setText(afterMem + "M");
                         mAcceleraDetailTextView.setText("手机一键加速，让手机飞起来~");
@@ -464,6 +469,9 @@ public class PhoneAccelerationActivity extends Activity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mResultPopWindow.isShowing()) {
+            mResultPopWindow.dismiss();
+        }
         // Null when ads are off or no ad loaded, so destroy runs only on an ad that was actually
         // picked.
         if (mTTNativeAd != null) {

@@ -361,8 +361,11 @@ public class RubbishCleanActivity extends Activity implements View.OnClickListen
                                             GlobalInfo.setLastCleanTime(RubbishCleanActivity.this, System.currentTimeMillis());
                                             mResultTextView.setText("已为您清理" + mTotalSize + "垃圾");
                                             // Shows the full-screen result popup. A tap on it or
-                                            // outside it closes it.
-                                            mResultPopWindow.showAsDropDown(mParentView, 0, 0);
+                                            // outside it closes it. A screen left during the clean
+                                            // has no window to show it in.
+                                            if (!isDestroyed()) {
+                                                mResultPopWindow.showAsDropDown(mParentView, 0, 0);
+                                            }
                                         }
                                     });
                                 }
@@ -627,6 +630,9 @@ public class RubbishCleanActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mResultPopWindow.isShowing()) {
+            mResultPopWindow.dismiss();
+        }
         // The ad is released only if one was loaded. It stays null when ads are off or loading
         // returned nothing.
         if (mTTNativeAd != null) {
