@@ -49,6 +49,12 @@ public class SoftwareManageTest {
         return -1;
     }
 
+    /** Pulls the list down: calls the registered listener, as the gesture does. */
+    private static void pullToRefresh(Activity manage) {
+        SwipeRefreshLayout swipe = manage.findViewById(R.id.swipeRefreshView);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -72,11 +78,9 @@ public class SoftwareManageTest {
         assertEquals(manage.getResources().getColor(R.color.color_red),
                 ((TextView) systemRow.findViewById(R.id.app_type_TextView)).getCurrentTextColor());
 
-        // A pull to refresh calls the registered listener, as the gesture does.
         int count = adapter.getCount();
         Apps.install("com.example.late", "Late App", false);
-        SwipeRefreshLayout swipe = manage.findViewById(R.id.swipeRefreshView);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        pullToRefresh(manage);
         idle();
         waitFor(() -> latestDialog() == null);
         assertEquals(count + 1, adapter.getCount());
@@ -106,8 +110,7 @@ public class SoftwareManageTest {
         int count = list.getCount();
         Apps.install("com.example.late", "Late App", false);
         Set<Thread> running = Thread.getAllStackTraces().keySet();
-        SwipeRefreshLayout swipe = manage.findViewById(R.id.swipeRefreshView);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        pullToRefresh(manage);
         // The posted refresh starts the loader; its result waits on the main thread until the loader ends.
         shadowOf(Looper.getMainLooper()).runOneTask();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
