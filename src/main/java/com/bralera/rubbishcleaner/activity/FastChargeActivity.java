@@ -59,13 +59,13 @@ public class FastChargeActivity extends Activity implements View.OnClickListener
     }
 
     private void initView() {
-        mBackImageView = (ImageView) findViewById(R.id.go_back_imageView);
+        mBackImageView = findViewById(R.id.go_back_imageView);
         mBackImageView.setOnClickListener(this);
-        mChargeFullNeedTimeTextView = (TextView) findViewById(R.id.charge_full_need_time_tv);
-        mChargeLevelTextView = (TextView) findViewById(R.id.charge_level_tv);
-        mChargeStatusTextView = (TextView) findViewById(R.id.charge_status_tv);
-        mChargeTipsTextView = (TextView) findViewById(R.id.charge_tips);
-        mStartFastButton = (Button) findViewById(R.id.open_fast_charge_btn);
+        mChargeFullNeedTimeTextView = findViewById(R.id.charge_full_need_time_tv);
+        mChargeLevelTextView = findViewById(R.id.charge_level_tv);
+        mChargeStatusTextView = findViewById(R.id.charge_status_tv);
+        mChargeTipsTextView = findViewById(R.id.charge_tips);
+        mStartFastButton = findViewById(R.id.open_fast_charge_btn);
         mStartFastButton.setOnClickListener(this);
     }
 

@@ -41,7 +41,7 @@ public class HtmlTuiAADActivity extends Activity{
     }
 
     private void initView() {
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
     }
 
     private void initData() {

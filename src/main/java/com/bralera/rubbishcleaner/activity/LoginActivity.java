@@ -45,15 +45,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * Every button routes to onClick, which dispatches on the view id.
      */
     private void initView() {
-        mUserPhoneEditText = (EditText) findViewById(R.id.phone_editText);
-        mUserPswEditText = (EditText) findViewById(R.id.password_editText);
-        mLoginButton = (Button) findViewById(R.id.login_button);
+        mUserPhoneEditText = findViewById(R.id.phone_editText);
+        mUserPswEditText = findViewById(R.id.password_editText);
+        mLoginButton = findViewById(R.id.login_button);
         mLoginButton.setOnClickListener(this);
-        mGotoRegisterButton = (Button) findViewById(R.id.goto_register_button);
+        mGotoRegisterButton = findViewById(R.id.goto_register_button);
         mGotoRegisterButton.setOnClickListener(this);
-        mUserAgreementButton = (Button) findViewById(R.id.user_agreement_button);
+        mUserAgreementButton = findViewById(R.id.user_agreement_button);
         mUserAgreementButton.setOnClickListener(this);
-        mPrivacyPolicyButton = (Button) findViewById(R.id.privacy_policy_button);
+        mPrivacyPolicyButton = findViewById(R.id.privacy_policy_button);
         mPrivacyPolicyButton.setOnClickListener(this);
     }
 

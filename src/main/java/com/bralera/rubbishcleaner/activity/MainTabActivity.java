@@ -35,7 +35,7 @@ public class MainTabActivity extends ActivityGroup implements TabHost.OnTabChang
     }
 
     private void initView() {
-        mTabHost = (TabHost) findViewById(R.id.tabHost);
+        mTabHost = findViewById(R.id.tabHost);
         mTabHost.setup();
         // The LocalActivityManager form is required because every tab's content is an Intent.
         // Without it, addTab with intent content throws IllegalStateException.

@@ -92,10 +92,10 @@ public class PhoneAccelerationActivity extends Activity implements View.OnClickL
     }
 
     private void initView() {
-        mMemorySizeTextView = (TextView) findViewById(R.id.memory_size_tv);
-        mAcceleraDetailTextView = (TextView) findViewById(R.id.acceleration_detail_tips);
+        mMemorySizeTextView = findViewById(R.id.memory_size_tv);
+        mAcceleraDetailTextView = findViewById(R.id.acceleration_detail_tips);
 
-        mStartAccelerationButton = (Button) findViewById(R.id.start_acceleration_btn);
+        mStartAccelerationButton = findViewById(R.id.start_acceleration_btn);
         mStartAccelerationButton.setOnClickListener(this);
 
         mParentView = LayoutInflater.from(this).inflate(R.layout.activity_phone_acceleration, null, false);
@@ -118,7 +118,7 @@ public class PhoneAccelerationActivity extends Activity implements View.OnClickL
         mResultPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mResultPopWindow.setOutsideTouchable(true);
         mResultPopWindow.setTouchable(true);
-        mResultTextView = (TextView) resultView.findViewById(R.id.acceleration_result_tv);
+        mResultTextView = resultView.findViewById(R.id.acceleration_result_tv);
 
         mTTNativeContainer = findViewById(R.id.tt_native_container);
         // The ad loader is created here, so addTTNativeAd must run only after initView.

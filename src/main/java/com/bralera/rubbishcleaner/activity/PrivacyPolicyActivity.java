@@ -43,7 +43,7 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
     }
 
     private void initView() {
-        mBackImageView = (ImageView) findViewById(R.id.go_back_imageView);
+        mBackImageView = findViewById(R.id.go_back_imageView);
         mBackImageView.setOnClickListener(this);
 
         mUserAgreementTv = findViewById(R.id.user_agreement_tv);

@@ -64,17 +64,17 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        mUserNickEditText = (EditText) findViewById(R.id.nickname_editText);
-        mUserNickPswEditText = (EditText) findViewById(R.id.password_editText);
-        mConfirmPasswordEditText = (EditText) findViewById(R.id.confirm_password_editText);
-        mPhoneNumberEditText = (EditText) findViewById(R.id.phone_number_editText);
-        mRegisterButton = (Button) findViewById(R.id.register_button);
+        mUserNickEditText = findViewById(R.id.nickname_editText);
+        mUserNickPswEditText = findViewById(R.id.password_editText);
+        mConfirmPasswordEditText = findViewById(R.id.confirm_password_editText);
+        mPhoneNumberEditText = findViewById(R.id.phone_number_editText);
+        mRegisterButton = findViewById(R.id.register_button);
         mRegisterButton.setOnClickListener(this);
-        mBacktoLoginButton = (Button) findViewById(R.id.backto_login_button);
+        mBacktoLoginButton = findViewById(R.id.backto_login_button);
         mBacktoLoginButton.setOnClickListener(this);
-        mUserAgreementButton = (Button) findViewById(R.id.user_agreement_button);
+        mUserAgreementButton = findViewById(R.id.user_agreement_button);
         mUserAgreementButton.setOnClickListener(this);
-        mPrivacyPolicyButton = (Button) findViewById(R.id.privacy_policy_button);
+        mPrivacyPolicyButton = findViewById(R.id.privacy_policy_button);
         mPrivacyPolicyButton.setOnClickListener(this);
     }
 

@@ -46,7 +46,7 @@ public class UserConcealActivity extends Activity implements View.OnClickListene
      * 1.初始化View视图
      */
     private void initView() {
-        mBackImageView = (ImageView) findViewById(R.id.go_back_imageView);
+        mBackImageView = findViewById(R.id.go_back_imageView);
         mBackImageView.setOnClickListener(this);
         mPrivacyPolicyTv = findViewById(R.id.privacy_policy_tv);
         mPrivacyPolicyTv.setOnClickListener(this);

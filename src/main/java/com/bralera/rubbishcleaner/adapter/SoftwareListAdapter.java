@@ -67,11 +67,11 @@ public class SoftwareListAdapter extends BaseAdapter {
             // A null parent means the row root's own layout params are not applied.
             convertView = View.inflate(mContext, R.layout.software_item_layout, null);
             holder = new ViewHolder();
-            holder.app_icon = (ImageView)convertView.findViewById(R.id.app_head_iv);
-            holder.app_name = (TextView)convertView.findViewById(R.id.app_name_TextView);
-            holder.app_package_name = (TextView)convertView.findViewById(R.id.app_packagename_TextView);
-            holder.app_type = (TextView)convertView.findViewById(R.id.app_type_TextView);
-            holder.ripleUninstall = (RippleView)convertView.findViewById(R.id.riple_uninstall);
+            holder.app_icon = convertView.findViewById(R.id.app_head_iv);
+            holder.app_name = convertView.findViewById(R.id.app_name_TextView);
+            holder.app_package_name = convertView.findViewById(R.id.app_packagename_TextView);
+            holder.app_type = convertView.findViewById(R.id.app_type_TextView);
+            holder.ripleUninstall = convertView.findViewById(R.id.riple_uninstall);
 
             // The holder is cached on the row, so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
