@@ -65,7 +65,7 @@ public class HtmlTuiAADActivity extends Activity{
             webSettings.setAllowUniversalAccessFromFileURLs(false);
             webSettings.setBuiltInZoomControls(true);
             // setMixedContentMode exists only from API 21 on. This check applies it only above 21.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);// 设置混合模式
             }
             webSettings.setBlockNetworkImage(false);

@@ -59,7 +59,7 @@ public class StartingActivity extends Activity {
         mCurrentVersionTextView.setText("V" + versionName);
         // Runtime permissions apply only from API 23. Below that, or when the stored setting turns
         // the check off, startup goes straight on.
-        if (Build.VERSION.SDK_INT >= 23) { // API 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (GlobalInfo.getNeedCheckPermission(this)) {
                 checkAndRequestPermission();
             } else {
@@ -150,7 +150,7 @@ public class StartingActivity extends Activity {
     /**
      * 检查并请求权限
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         // Only the permissions not yet granted are collected. If both are already granted, no
         // dialog is shown.

@@ -16,9 +16,9 @@ public class GlobalInfo {
      * @param firstLogin 存储标识变量
      */
     public synchronized static void setFirstLogin(Context context, Boolean firstLogin) {
-        // Every accessor opens the same file in mode 0 (MODE_PRIVATE). Each key is always written
+        // Every accessor opens the same file in MODE_PRIVATE. Each key is always written
         // with a single type, because reading it as another type throws ClassCastException.
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // firstLogin is boxed, so passing null throws NullPointerException when it is unboxed
         // here.
@@ -35,7 +35,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static boolean getFirstLogin(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // An absent key reads as true, so a fresh install counts as the first login.
         return sp.getBoolean(Constants.PREFERENCES_GLOBAL_IS_FIRST_LOGIN, true);
     }
@@ -48,7 +48,7 @@ public class GlobalInfo {
      * @param isNeedCheckPermission 
      */
     public synchronized static void setNeedCheckPermission(Context context, Boolean isNeedCheckPermission) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // A null argument throws NullPointerException on unboxing.
         editor.putBoolean(Constants.PREFERENCES_GLOBAL_IS_NEED_CHECK_PERMISSION, isNeedCheckPermission);
@@ -62,7 +62,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static boolean getNeedCheckPermission(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // An absent key reads as true, so the permission check runs until it is turned off.
         return sp.getBoolean(Constants.PREFERENCES_GLOBAL_IS_NEED_CHECK_PERMISSION, true);
     }
@@ -73,7 +73,7 @@ public class GlobalInfo {
      * @param isAgreePrivacyPolicy
      */
     public synchronized static void setAgreePrivacyPolicy(Context context, boolean isAgreePrivacyPolicy) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(Constants.PREFERENCES_GLOBAL_PRIVACY_POLICY, isAgreePrivacyPolicy);
         editor.commit();
@@ -85,7 +85,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static Boolean getAgreePrivacyPolicy(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // The return type is boxed, but getBoolean gives a primitive, so this is never null. An
         // absent key reads as false.
         return sp.getBoolean(Constants.PREFERENCES_GLOBAL_PRIVACY_POLICY, false);
@@ -97,7 +97,7 @@ public class GlobalInfo {
      * @param isAgreeUserConceal
      */
     public synchronized static void setAgreeUserConceal(Context context, boolean isAgreeUserConceal) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(Constants.PREFERENCES_GLOBAL_USER_CONCEAL, isAgreeUserConceal);
         editor.commit();
@@ -109,7 +109,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static Boolean getAgreeUserConceal(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // This reads false until the agree button in UserConcealActivity commits true.
         return sp.getBoolean(Constants.PREFERENCES_GLOBAL_USER_CONCEAL, false);
     }
@@ -121,7 +121,7 @@ public class GlobalInfo {
      * @param isUp
      */
     public synchronized static void setIsHuaWeiUp(Context context, boolean isUp) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(Constants.PREFERENCES_GLOBAL_HUAWEI_UP, isUp);
         editor.commit();
@@ -134,7 +134,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static Boolean getIsHuaWeiUp(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // An absent key reads as false.
         return sp.getBoolean(Constants.PREFERENCES_GLOBAL_HUAWEI_UP, false);
     }
@@ -147,7 +147,7 @@ public class GlobalInfo {
      * @param isUp
      */
     public synchronized static void setIsViVoUp(Context context, boolean isUp) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(Constants.PREFERENCES_GLOBAL_VIVO_UP, isUp);
         editor.commit();
@@ -160,7 +160,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static Boolean getIsViVoUp(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // This defaults to true, unlike the HuaWei flag which defaults to false. An unset vivo key
         // therefore reads as already succeeded.
         return sp.getBoolean(Constants.PREFERENCES_GLOBAL_VIVO_UP, true);
@@ -173,7 +173,7 @@ public class GlobalInfo {
      * @param chargeUnitTime
      */
     public synchronized static void setChargeUnitTime(Context context, long chargeUnitTime) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong(Constants.PREFERENCES_GLOBAL_CHARGE_UNIT_TIME, chargeUnitTime);
         editor.commit();
@@ -186,7 +186,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static long getChargeUnitTime(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // The default is 35 * 1000 = 35000, which is 35 seconds when taken as milliseconds.
         return sp.getLong(Constants.PREFERENCES_GLOBAL_CHARGE_UNIT_TIME, 35 * 1000);
     }
@@ -199,7 +199,7 @@ public class GlobalInfo {
      * @param openFastCharge
      */
     public synchronized static void setOpenFastCharge(Context context, boolean openFastCharge) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(Constants.PREFERENCES_GLOBAL_OPEN_FAST_CHARGE, openFastCharge);
         editor.commit();
@@ -212,7 +212,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static boolean getOpenFastCharge(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // Fast charge is off until it is explicitly set.
         return sp.getBoolean(Constants.PREFERENCES_GLOBAL_OPEN_FAST_CHARGE, false);
     }
@@ -224,7 +224,7 @@ public class GlobalInfo {
      * @param lastScore
      */
     public synchronized static void setBatteryCheckLastScore(Context context, int lastScore) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(Constants.PREFERENCES_GLOBAL_BATTERY_CHECK_LAST_SCORE, lastScore);
         editor.commit();
@@ -237,7 +237,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static int getBatteryCheckLastScore(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // This reads 0 when no score has been saved yet.
         return sp.getInt(Constants.PREFERENCES_GLOBAL_BATTERY_CHECK_LAST_SCORE, 0);
     }
@@ -250,7 +250,7 @@ public class GlobalInfo {
      * @param lastTime
      */
     public synchronized static void setLastRestoreTime(Context context, long lastTime) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong(Constants.PREFERENCES_GLOBAL_LAST_RESTORE_TIME, lastTime);
         editor.commit();
@@ -263,7 +263,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static long getLastRestoreTime(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // This reads 0 when no time has been saved. A caller that subtracts it from the current
         // time gets the whole time since the epoch.
         return sp.getLong(Constants.PREFERENCES_GLOBAL_LAST_RESTORE_TIME, 0);
@@ -276,7 +276,7 @@ public class GlobalInfo {
      * @param lastScore
      */
     public synchronized static void setBatteryRestoreLastScore(Context context, int lastScore) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(Constants.PREFERENCES_GLOBAL_BATTERY_RESTORE_LAST_SCORE, lastScore);
         editor.commit();
@@ -289,7 +289,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static int getBatterRestoreLastScore(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // This reads 0 when no score has been saved yet.
         return sp.getInt(Constants.PREFERENCES_GLOBAL_BATTERY_RESTORE_LAST_SCORE, 0);
     }
@@ -301,7 +301,7 @@ public class GlobalInfo {
      * @param lastCleanRubbishSize
      */
     public synchronized static void setLastCleanRubbishSize(Context context, String lastCleanRubbishSize) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Passing null to putString removes the key, so the next read returns the "0k" default.
         editor.putString(Constants.PREFERENCES_GLOBAL_LAST_CLEAN_RUBBISH_SIZE, lastCleanRubbishSize);
@@ -315,7 +315,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static String getLastCleanRubbishSize(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // The size is stored as display text, not a byte count, and defaults to "0k".
         return sp.getString(Constants.PREFERENCES_GLOBAL_LAST_CLEAN_RUBBISH_SIZE, "0k");
     }
@@ -327,7 +327,7 @@ public class GlobalInfo {
      * @param lastCleanRubbishTime
      */
     public synchronized static void setLastCleanTime(Context context, long lastCleanRubbishTime) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong(Constants.PREFERENCES_GLOBAL_LAST_CLEAN_RUBBISH_TIME, lastCleanRubbishTime);
         editor.commit();
@@ -340,7 +340,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static long getLastCleanTime(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // This reads 0 when no clean has been recorded.
         return sp.getLong(Constants.PREFERENCES_GLOBAL_LAST_CLEAN_RUBBISH_TIME, 0);
     }
@@ -353,7 +353,7 @@ public class GlobalInfo {
      * @param lastTime
      */
     public synchronized static void setLastAccelerationTime(Context context, long lastTime) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong(Constants.PREFERENCES_GLOBAL_LAST_ACCELERATION_TIME, lastTime);
         editor.commit();
@@ -366,7 +366,7 @@ public class GlobalInfo {
      * @return
      */
     public synchronized static long getLastAccelerationTime(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // This reads 0 when no acceleration has been recorded.
         return sp.getLong(Constants.PREFERENCES_GLOBAL_LAST_ACCELERATION_TIME, 0);
     }

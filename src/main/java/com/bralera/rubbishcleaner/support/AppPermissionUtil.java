@@ -31,7 +31,7 @@ public class AppPermissionUtil {
      * 申请权限：已全部授权或系统低于Android 6.0时立即回调已授权，否则向系统申请
      */
     public static void requestPermissions(Activity activity, String[] permissions, OnPermissionListener listener) {
-        if (Build.VERSION.SDK_INT < 23 || isGranted(activity, permissions)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || isGranted(activity, permissions)) {
             listener.onPermissionGranted();
             return;
         }
@@ -41,7 +41,7 @@ public class AppPermissionUtil {
         activity.getFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean isGranted(Context context, String[] permissions) {
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
