@@ -118,14 +118,14 @@ public class FastChargeActivity extends Activity implements View.OnClickListener
     private void gotoCountNeedTime(int level) {
         // Percent remaining times the stored milliseconds per percent, divided down to seconds.
         // Example: level 80 with 60000 ms per percent gives 20 * 60000 / 1000 = 1200 s.
-        long scanneeSizeS = (100 - level) * GlobalInfo.getChargeUnitTime(FastChargeActivity.this) / 1000;
+        long chargeFullNeedTimeS = (100 - level) * GlobalInfo.getChargeUnitTime(FastChargeActivity.this) / 1000;
         String timeString = "";
         // With fast charge off the estimate is doubled (1200 s becomes 2400 s). With it on, the
         // measured rate is used as is.
         if (!GlobalInfo.getOpenFastCharge(FastChargeActivity.this)) {
-            timeString = Tools.formatTimeS(scanneeSizeS * 2);
+            timeString = Tools.formatTimeS(chargeFullNeedTimeS * 2);
         } else {
-            timeString = Tools.formatTimeS(scanneeSizeS);
+            timeString = Tools.formatTimeS(chargeFullNeedTimeS);
         }
         mChargeFullNeedTimeTextView.setText("预计充满需要 " + timeString);
     }

@@ -167,7 +167,7 @@ public class PhoneAccelerationActivity extends Activity implements View.OnClickL
             @Override
             public void onPermissionGranted() {
                 Log.i(TAG, "已全部授权");
-                acceletationPhone();
+                acceleratePhone();
             }
 
             @Override
@@ -197,7 +197,7 @@ public class PhoneAccelerationActivity extends Activity implements View.OnClickL
     /**
      * 加速手机
      */
-    private void acceletationPhone() {
+    private void acceleratePhone() {
         mStartAccelerationButton.setEnabled(false);
         // Runs off the main thread because it walks every launcher app and sleeps 70 ms per app;
         // 100 apps take at least 7 seconds. Every view update goes back through runOnUiThread.
@@ -211,9 +211,9 @@ public class PhoneAccelerationActivity extends Activity implements View.OnClickL
                 mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // Only packages with a launcher activity are targeted. A package with several
                 // launcher activities appears once per activity and is killed once per entry.
-                List<ResolveInfo> mApps = getPackageManager().queryIntentActivities(mainIntent, 0);
-                for (int i = 0;i < mApps.size();i++) {
-                    ResolveInfo ri = mApps.get(i);
+                List<ResolveInfo> apps = getPackageManager().queryIntentActivities(mainIntent, 0);
+                for (int i = 0;i < apps.size();i++) {
+                    ResolveInfo ri = apps.get(i);
                     String packageName = ri.activityInfo.packageName;
                     String className = ri.activityInfo.name;
                     final CharSequence label = ri.activityInfo.loadLabel(getPackageManager());

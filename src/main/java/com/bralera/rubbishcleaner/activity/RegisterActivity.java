@@ -27,7 +27,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     // 昵称
     private EditText mUserNickEditText = null;
     // 密码
-    private EditText mUserNickPswEditText = null;
+    private EditText mPasswordEditText = null;
     // 确认密码
     private EditText mConfirmPasswordEditText = null;
     // 手机号
@@ -65,7 +65,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
     private void initView() {
         mUserNickEditText = findViewById(R.id.nickname_editText);
-        mUserNickPswEditText = findViewById(R.id.password_editText);
+        mPasswordEditText = findViewById(R.id.password_editText);
         mConfirmPasswordEditText = findViewById(R.id.confirm_password_editText);
         mPhoneNumberEditText = findViewById(R.id.phone_number_editText);
         mRegisterButton = findViewById(R.id.register_button);
@@ -130,7 +130,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             return;
         }
 
-        String userPassword = mUserNickPswEditText.getText().toString();
+        String userPassword = mPasswordEditText.getText().toString();
         // 检测密码是否为空
         if (TextUtils.isEmpty(userPassword)) {
             Toast.makeText(RegisterActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
@@ -143,7 +143,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         // have the wrong length. Both fields are cleared on mismatch.
         if (!confirmPassword.equals(userPassword)) {
             Toast.makeText(RegisterActivity.this, "密码不一致", Toast.LENGTH_SHORT).show();
-            mUserNickPswEditText.setText("");
+            mPasswordEditText.setText("");
             mConfirmPasswordEditText.setText("");
             return;
         }
@@ -151,7 +151,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         // 密码长度为8位
         if (confirmPassword.length() != 8) {
             Toast.makeText(RegisterActivity.this, "请输入8位密码", Toast.LENGTH_SHORT).show();
-            mUserNickPswEditText.setText("");
+            mPasswordEditText.setText("");
             mConfirmPasswordEditText.setText("");
             return;
         }

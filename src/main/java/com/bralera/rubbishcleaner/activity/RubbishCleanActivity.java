@@ -155,7 +155,7 @@ public class RubbishCleanActivity extends Activity implements View.OnClickListen
      */
     private void initData() {
         String lastCleanRubbishSize = GlobalInfo.getLastCleanRubbishSize(this);
-        long last5cilckCleanDate = GlobalInfo.getLastCleanTime(this);
+        long lastCleanTime = GlobalInfo.getLastCleanTime(this);
         // Only the exact stored string "0k" counts as never cleaned. Any other value takes the
         // timed branches.
         if ("0k".equals(lastCleanRubbishSize)) {
@@ -170,7 +170,7 @@ public class RubbishCleanActivity extends Activity implements View.OnClickListen
             mCurrentStatus = 0;
         } else {
             long current = System.currentTimeMillis();
-            long distance = current - last5cilckCleanDate;
+            long distance = current - lastCleanTime;
             // 5 * 60 * 1000 = 300000 ms. A clean older than five minutes allows a fresh scan
             // (state 1).
             if (distance > (5 * 60 * 1000)) { //大于5分钟
@@ -376,9 +376,9 @@ public class RubbishCleanActivity extends Activity implements View.OnClickListen
                     case 5: //点击再次扫描
                         // Same five-minute window as initData, measured from the time saved when
                         // the last clean finished.
-                        long last5cilckCleanDate = GlobalInfo.getLastCleanTime(RubbishCleanActivity.this);
+                        long lastCleanTime = GlobalInfo.getLastCleanTime(RubbishCleanActivity.this);
                         long current = System.currentTimeMillis();
-                        long distance = current - last5cilckCleanDate;
+                        long distance = current - lastCleanTime;
                         if (distance > (5 * 60 * 1000)) { //大于5分钟
                             mMainCircleView.setBackgroundResource(R.drawable.icon_scan_circle);
                             mRubbishSizeTextView.setVisibility(View.VISIBLE);

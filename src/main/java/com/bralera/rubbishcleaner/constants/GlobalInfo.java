@@ -288,7 +288,7 @@ public class GlobalInfo {
      * @param context
      * @return
      */
-    public synchronized static int getBatterRestoreLastScore(Context context) {
+    public synchronized static int getBatteryRestoreLastScore(Context context) {
         SharedPreferences sp = context.getSharedPreferences(Constants.PREFERENCES_GLOBAL, Context.MODE_PRIVATE);
         // This reads 0 when no score has been saved yet.
         return sp.getInt(Constants.PREFERENCES_GLOBAL_BATTERY_RESTORE_LAST_SCORE, 0);

@@ -27,7 +27,7 @@ public class GlobalInfoTest {
         assertFalse(GlobalInfo.getOpenFastCharge(app));
         assertEquals(0, GlobalInfo.getBatteryCheckLastScore(app));
         assertEquals(0, GlobalInfo.getLastRestoreTime(app));
-        assertEquals(0, GlobalInfo.getBatterRestoreLastScore(app));
+        assertEquals(0, GlobalInfo.getBatteryRestoreLastScore(app));
         assertEquals("0k", GlobalInfo.getLastCleanRubbishSize(app));
         assertEquals(0, GlobalInfo.getLastCleanTime(app));
         assertEquals(0, GlobalInfo.getLastAccelerationTime(app));
@@ -57,7 +57,7 @@ public class GlobalInfoTest {
         assertTrue(GlobalInfo.getOpenFastCharge(app));
         assertEquals(88, GlobalInfo.getBatteryCheckLastScore(app));
         assertEquals(1111, GlobalInfo.getLastRestoreTime(app));
-        assertEquals(77, GlobalInfo.getBatterRestoreLastScore(app));
+        assertEquals(77, GlobalInfo.getBatteryRestoreLastScore(app));
         assertEquals("12.5M", GlobalInfo.getLastCleanRubbishSize(app));
         assertEquals(2222, GlobalInfo.getLastCleanTime(app));
         assertEquals(3333, GlobalInfo.getLastAccelerationTime(app));
