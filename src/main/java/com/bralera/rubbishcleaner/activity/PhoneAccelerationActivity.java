@@ -454,7 +454,7 @@ public class PhoneAccelerationActivity extends Activity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back and Home share the double-press check. The first press only shows a toast and opens
         // a 2000 ms window in which a second press finishes the activity.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) | (keyCode == KeyEvent.KEYCODE_HOME)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             if ((System.currentTimeMillis() - exitTime) > 2000) { // 如果两次按键时间间隔大于2000毫秒，则不退出
                 Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 exitTime = System.currentTimeMillis(); // 更新exitTime
