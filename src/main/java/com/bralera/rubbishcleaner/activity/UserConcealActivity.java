@@ -43,7 +43,7 @@ public class UserConcealActivity extends Activity implements View.OnClickListene
 
 
     /**
-     * 1.初始化View视图
+     * 初始化View视图
      */
     private void initView() {
         mBackImageView = findViewById(R.id.go_back_imageView);
@@ -57,7 +57,7 @@ public class UserConcealActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * 3.初始化数据
+     * 初始化数据
      */
     private void initData() {
         //已经显示过就设置为false
