@@ -22,7 +22,7 @@ public class MyApplication extends Application {
         //穿山甲广告
         TTAdManagerHolder.init(this);
         //Bmob后端云
-        Bmob.initialize(this, Constants.BOMB_PAY_APP_ID);
+        Bmob.initialize(this, Constants.BMOB_PAY_APP_ID);
     }
 
     /**

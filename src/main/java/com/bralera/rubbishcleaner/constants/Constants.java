@@ -7,7 +7,7 @@ package com.bralera.rubbishcleaner.constants;
 public interface Constants {
 
     //支付AppID
-    String BOMB_PAY_APP_ID = "YOUR_BOMB_PAY_APP_ID";
+    String BMOB_PAY_APP_ID = "YOUR_BOMB_PAY_APP_ID";
     //友盟AppKey
     String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
     //腾讯联盟AppID
